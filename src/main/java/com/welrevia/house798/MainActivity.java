@@ -125,6 +125,14 @@ public class MainActivity extends AppCompatActivity {
         locationClient.startLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止定位并销毁client，监听不再持有已结束的Activity
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+    }
+
     /**
      * Stores only successful fixes (error code 0). A null result or an error leaves the last
      * stored value as it was.

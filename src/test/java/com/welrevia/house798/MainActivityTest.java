@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,14 +55,18 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Starts MainActivity from the manifest's launcher entry. */
-    private MainActivity start() {
+    private ActivityController<MainActivity> launch() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
-    private MainActivity startGranted() {
+    private MainActivity start() {
+        return launch().get();
+    }
+
+    private ActivityController<MainActivity> launchGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        return start();
+        return launch();
     }
 
     private static void idle() {
@@ -104,17 +109,17 @@ public class MainActivityTest {
 
     @Test
     public void grantedPermissionsAreNotRequested() {
-        MainActivity activity = startGranted();
+        MainActivity activity = launchGranted().get();
         assertEquals(0, ShadowToast.shownToastCount());
         assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
-    public void aGpsFixReachesThePreferencesThroughAMap() throws InterruptedException {
+    public void aGpsFixReachesThePreferencesThroughAMapUntilTheActivityIsDestroyed() throws InterruptedException {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        startGranted();
+        ActivityController<MainActivity> controller = launchGranted();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.8566);
         fix.setLongitude(2.3522);
@@ -127,6 +132,9 @@ public class MainActivityTest {
             Thread.sleep(50);
         }
         assertEquals("{\"longitude\":2.3522,\"latitude\":48.8566}", storedLocation());
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
