@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.amap.api.location.AMapLocation;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +105,7 @@ public class MainActivityTest {
         assertEquals("没有权限,请手动开启定位权限", ShadowToast.getTextOfLatestToast());
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
-        assertEquals(java.util.Arrays.asList(PERMISSIONS), java.util.Arrays.asList(request.requestedPermissions));
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
     }
 
     @Test
