@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     // The preferences file is named after the package. Other code reading
                     // "location" must open the same file name.
                     SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(MainActivity.this.getApplicationContext().getPackageName()
