@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
                     // The preferences file is named after the package. Other code reading
                     // "location" must open the same file name.
                     SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(MainActivity.this.getApplicationContext().getPackageName()
-                            , MainActivity.this.getApplicationContext().MODE_PRIVATE);
+                            , MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     // Built by string concatenation, so the text looks like
                     // {"longitude":120.5,"latitude":30.25} with plain double formatting.
