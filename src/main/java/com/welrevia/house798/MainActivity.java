@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity {
         //权限处理
         int permissionCheck = ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
         int permissionCheckFine = ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
-        int permissionWriteLocation = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionCheckStorage = ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // If any one of the three is missing, all three are requested together with request code
         // 100. The toast names only location.
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheckFine != PackageManager.PERMISSION_GRANTED || permissionWriteLocation != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheckFine != PackageManager.PERMISSION_GRANTED || permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(), "没有权限,请手动开启定位权限", Toast.LENGTH_SHORT).show();
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedPref.edit();
                     // Built by string concatenation, so the text looks like
                     // {"longitude":120.5,"latitude":30.25} with plain double formatting.
-                    String LStr = "{\"longitude\":"+aMapLocation.getLongitude() + ",\"latitude\":" + aMapLocation.getLatitude()+"}";
-                    editor.putString("location",LStr);
+                    String locationJson = "{\"longitude\":"+aMapLocation.getLongitude() + ",\"latitude\":" + aMapLocation.getLatitude()+"}";
+                    editor.putString("location",locationJson);
                     // commit writes to disk before returning. This runs on every fix, about every
                     // 2 s.
                     editor.commit();
