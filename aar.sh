@@ -12,13 +12,14 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-aar/com/android/tools" "$T/generated-sou
 
 RES="-S src/main/res"
 PKGS=""
+COMPILE=$(tr ':' '\n' < "$T/aar-compile.txt")
 n=0
 for aar in $(tr ':' ' ' < "$T/aar-test.txt"); do
   n=$((n + 1))
   d=$T/aar/$n
   mkdir -p "$d"
   (cd "$d" && jar xf "$aar")
-  if tr ':' '\n' < "$T/aar-compile.txt" | grep -qxF "$aar"; then out=$T/classes; else out=$T/test-aar; fi
+  if echo "$COMPILE" | grep -qxF "$aar"; then out=$T/classes; else out=$T/test-aar; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     if [ -f "$j" ]; then (cd "$out" && jar xf "$j"); fi
   done
